@@ -1,5 +1,6 @@
 package com.nt.paopao2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,6 +18,7 @@ public class NTJniHelper {
 	/**支付*/
 	public static final int PAY_BUY = 0x1002;
 	private static Handler mHandler = null;
+	private static Context mContext = null;
 	
 	/**
 	 * Must be called before any other method here; each one dereferences mHandler.
@@ -24,6 +26,9 @@ public class NTJniHelper {
 	public static void init(Handler handler) {
        mHandler = handler;        
     }
+	public static void InitWithContext(Context context) {
+		mContext = context;
+	}
 	private static void showJniLoading(boolean bShow){
     	Message msg = mHandler.obtainMessage(SHOW_LOADING);
     	msg.arg1 = bShow ? 1 : 0;

@@ -107,7 +107,6 @@ public class UnicomPaymentActivity extends Activity {
 				if("用户未支付退出".equals(data.getStringExtra("errorstr"))){
 					errStr = "70";
 				}
-				payid = info.f();
 				if (!"".equals(payid)) {
 					new h(payid, errStr);
 				}
