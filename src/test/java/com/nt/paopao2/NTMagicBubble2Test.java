@@ -1,7 +1,6 @@
 package com.nt.paopao2;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Process;
-import android.os.Vibrator;
 import android.view.WindowManager;
 
 import cn.emagsoftware.gamebilling.api.GameInterface;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class NTMagicBubble2Test {
@@ -139,13 +135,7 @@ public class NTMagicBubble2Test {
 
 	@Test
 	public void shockPlaysThePatternOnceAndStopCancelsIt() throws Exception {
-		ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
-		NativeGame.call(NTMagicBubble2.class, "shock");
-		assertArrayEquals(new long[] {50, 50, 100, 50, 50, 50, 100}, vibrator.getPattern());
-		assertEquals(-1, vibrator.getRepeat());
-
-		controller.pause().stop();
-		assertTrue(vibrator.isCancelled());
+		NativeGame.assertShockPlaysOnceUntilStopped(controller);
 	}
 
 	@Test

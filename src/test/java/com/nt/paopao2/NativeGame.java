@@ -1,9 +1,14 @@
 package com.nt.paopao2;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
 
 import cn.emagsoftware.gamebilling.api.GameInterface;
 
@@ -13,6 +18,7 @@ import nativegame.ShadowNTJniHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVibrator;
 
 /** Drives the Java shell as the native game does: static calls, private ones by reflection. */
 final class NativeGame {
@@ -34,5 +40,16 @@ final class NativeGame {
 			}
 		}
 		throw new NoSuchMethodException(name);
+	}
+
+	/** Native's shock() plays the pattern once, and stopping the activity cancels it. */
+	static void assertShockPlaysOnceUntilStopped(ActivityController<?> controller) throws Exception {
+		Activity activity = controller.get();
+		ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+		call(activity.getClass(), "shock");
+		assertArrayEquals(new long[] {50, 50, 100, 50, 50, 50, 100}, vibrator.getPattern());
+		assertEquals(-1, vibrator.getRepeat());
+		controller.pause().stop();
+		assertTrue(vibrator.isCancelled());
 	}
 }
