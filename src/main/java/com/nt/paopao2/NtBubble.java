@@ -58,16 +58,16 @@ public class NtBubble extends Cocos2dxActivity {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case NTJniHelper.SHOW_LOADING:
                     loading(msg.arg1);
                     break;
-                case 2:
+                case NTJniHelper.SHOW_DLG:
                     NTJniHelper.payBuy(5,0);
                     break;
 
                 // Bills product msg.arg1 with code "00" plus the index, so index 3 gives "003". An
                 // index above 8 throws ArrayIndexOutOfBoundsException.
-                case 4000+98:
+                case NTJniHelper.PAY_BUY:
                     int konkan = msg.arg1;
                     GameInterface.doBilling(mInstance, "00" + konkan,
                             penny[konkan],
