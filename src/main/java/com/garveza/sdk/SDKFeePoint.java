@@ -36,8 +36,8 @@ public class SDKFeePoint implements Parcelable{
 	/**
 	 * 向计费点内添加计费项
 	 */
-	public final void a(g g){
-		points.add(g);
+	public final void a(g point){
+		points.add(point);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class NTMagicBubble2 extends Cocos2dxActivity{
 	private static long [] pattern = {50, 50, 100, 50, 50, 50, 100}; // 停止 开启 停止 开启
 	public static String CID="0";
 	/**各个指令对应的计费代码*/
-	private static String [] pp = {"001","002","003","004", "005", "000"};
+	private static String [] billingCodes = {"001","002","003","004", "005", "000"};
 	private ProgressDialog loading = null;
 	
 	@Override
@@ -60,8 +60,8 @@ public class NTMagicBubble2 extends Cocos2dxActivity{
 		NTJniHelper.nativePayMode(0);
 	}
 
-	private void loading(int _val) {
-		if (_val == 1) { // 显示
+	private void loading(int show) {
+		if (show == 1) { // 显示
 			// Only one loading dialog exists at a time; a second show request is ignored until a
 			// hide clears the field.
 			if (loading == null) {
@@ -88,16 +88,16 @@ public class NTMagicBubble2 extends Cocos2dxActivity{
 				NTJniHelper.payBuy(5, 0);
 				break;
 			case NTJniHelper.PAY_BUY:
-				int j = msg.arg1;
+				int index = msg.arg1;
 				boolean bval = false;
 				// Index 5 is the activation item; if it is already active, no billing starts and
 				// no result is sent to native.
-				if (j == 5 && GameInterface.getActivateFlag(pp[j])) {
+				if (index == 5 && GameInterface.getActivateFlag(billingCodes[index])) {
 					Toast.makeText(NTMagicBubble2.this, "无需再激活", Toast.LENGTH_SHORT).show();
 				} else {
 					// Only indexes below 5 are passed as repeatable purchases.
-					bval = j < 5 ? true : false;
-					GameInterface.doBilling(NTMagicBubble2.this, true, bval, pp[j],
+					bval = index < 5 ? true : false;
+					GameInterface.doBilling(NTMagicBubble2.this, true, bval, billingCodes[index],
 							new GameInterface.BillingCallback() {
 								@Override
 								public void onBillingSuccess(String billingIndex) {

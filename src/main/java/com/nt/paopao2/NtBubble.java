@@ -68,10 +68,10 @@ public class NtBubble extends Cocos2dxActivity {
                 // Bills product msg.arg1 with code "00" plus the index, so index 3 gives "003". An
                 // index above 8 throws ArrayIndexOutOfBoundsException.
                 case NTJniHelper.PAY_BUY:
-                    int konkan = msg.arg1;
-                    GameInterface.doBilling(mInstance, "00" + konkan,
-                            penny[konkan],
-                            desc[konkan], new GameInterface.BillingCallback() {
+                    int index = msg.arg1;
+                    GameInterface.doBilling(mInstance, "00" + index,
+                            penny[index],
+                            desc[index], new GameInterface.BillingCallback() {
 
                                 @Override
                                 public void onUserOperCancel(String billingValue) {

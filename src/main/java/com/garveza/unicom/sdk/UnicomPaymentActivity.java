@@ -25,18 +25,18 @@ public class UnicomPaymentActivity extends Activity {
 		
 			// The payment screen starts even without info, just with no extras.
 			Intent intent = new Intent(this, UnicomWoOpenPaymentMainActivity.class);
-			Bundle m_unicombundle = new Bundle();
+			Bundle unicomBundle = new Bundle();
 			if (info != null) {
-				m_unicombundle.putCharSequence("appid", info.a());
-				m_unicombundle.putCharSequence("goodid", info.e());
+				unicomBundle.putCharSequence("appid", info.a());
+				unicomBundle.putCharSequence("goodid", info.e());
 				// Amounts are divided by 100 before passing on: "600" becomes "6.0". Non-numeric
 				// text throws NumberFormatException.
-				m_unicombundle.putCharSequence("goodprice", String.valueOf(Double.parseDouble(info.b()) / 100));
-				m_unicombundle.putCharSequence("goodcount", info.c());
-				m_unicombundle.putCharSequence("goodamount", String.valueOf(Double.parseDouble(info.d()) / 100));
-				m_unicombundle.putCharSequence("devloperpayid", info.f());
+				unicomBundle.putCharSequence("goodprice", String.valueOf(Double.parseDouble(info.b()) / 100));
+				unicomBundle.putCharSequence("goodcount", info.c());
+				unicomBundle.putCharSequence("goodamount", String.valueOf(Double.parseDouble(info.d()) / 100));
+				unicomBundle.putCharSequence("devloperpayid", info.f());
 
-				intent.putExtras(m_unicombundle);
+				intent.putExtras(unicomBundle);
 				Log.d("appid", info.a());
 			}
 			startActivityForResult(intent, ResourceTool.SDK_DATA_REQ);
