@@ -89,15 +89,13 @@ public class NTMagicBubble2 extends Cocos2dxActivity{
 				break;
 			case NTJniHelper.PAY_BUY:
 				int index = msg.arg1;
-				boolean bval = false;
 				// Index 5 is the activation item; if it is already active, no billing starts and
 				// no result is sent to native.
 				if (index == 5 && GameInterface.getActivateFlag(billingCodes[index])) {
 					Toast.makeText(NTMagicBubble2.this, "无需再激活", Toast.LENGTH_SHORT).show();
 				} else {
 					// Only indexes below 5 are passed as repeatable purchases.
-					bval = index < 5 ? true : false;
-					GameInterface.doBilling(NTMagicBubble2.this, true, bval, billingCodes[index],
+					GameInterface.doBilling(NTMagicBubble2.this, true, index < 5, billingCodes[index],
 							new GameInterface.BillingCallback() {
 								@Override
 								public void onBillingSuccess(String billingIndex) {
@@ -148,7 +146,6 @@ public class NTMagicBubble2 extends Cocos2dxActivity{
 					public void onClick(DialogInterface dialog, int id) {
 						// Sends no result here; the billing callback reports it later.
 						NTJniHelper.payBuy(5, 0);
-						return;
 					}
 				});
 		AlertDialog alert = builder.create();

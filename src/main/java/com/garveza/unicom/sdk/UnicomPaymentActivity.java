@@ -44,7 +44,7 @@ public class UnicomPaymentActivity extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// payid stays empty without info, and an empty payid skips every h report below.
 		String payid = "";
 		if (info != null) {
